@@ -327,11 +327,11 @@ public class TISGrawCanvas extends Canvas implements CommandListener {
 			return;
 		}
 		
-		// Distances are measured from the right and bottom edges of the play area, to match the
-		// mirrored drawing. For example, height 208, bar 14, verOffset 1 and y 200 give -7, so a
-		// tap on the bar is rejected.
-		int posX = getWidth() - x - horOffset;
-		int posY = getHeight() - barHeight - y - verOffset;
+		// Distances are measured from the last pixel of the right and bottom edges of the play
+		// area, to match the mirrored drawing. For example, verOffset 1, playHeight 192 and y 200
+		// give -8, so a tap on the bar is rejected.
+		int posX = horOffset + playWidth - 1 - x;
+		int posY = verOffset + playHeight - 1 - y;
 		
 		if ((posX < 0) || (posX >= playWidth) || (posY < 0) || (posY >= playHeight)) {
 			return;
