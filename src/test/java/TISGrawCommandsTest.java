@@ -70,20 +70,10 @@ public class TISGrawCommandsTest extends TISGrawHost
 	@Test
 	public void optionsSaveToStoreAndApplyAtNewGame() throws Exception {
 		newGame(STAGED, ONE_MOVE);
-		command(canvas(), "Options");
-		Form options = (Form) current();
-		((ChoiceGroup) options.get(0)).setSelectedIndex(SLIDE, true);
-		((Gauge) options.get(1)).setValue(3);
-		((Gauge) options.get(2)).setValue(8);
-		command(options, "Cancel");
+		chooseOptions("Cancel");
 		assertEquals(STAGED, stored().getActiveGameType());
 
-		command(canvas(), "Options");
-		options = (Form) current();
-		((ChoiceGroup) options.get(0)).setSelectedIndex(SLIDE, true);
-		((Gauge) options.get(1)).setValue(3);
-		((Gauge) options.get(2)).setValue(8);
-		command(options, "Save");
+		chooseOptions("Save");
 		assertSame(canvas(), current());
 		TISGrawParam saved = stored();
 		assertEquals(SLIDE, saved.getActiveGameType());
@@ -95,6 +85,16 @@ public class TISGrawCommandsTest extends TISGrawHost
 		assertEquals(SLIDE, doc().getGameType());
 		assertEquals(1, doc().nLevel);
 		assertEquals(10, doc().getGrawCount());
+	}
+
+	/** Slide 'n Grow, level 3, board size 8. */
+	private static void chooseOptions(String choice) throws Exception {
+		command(canvas(), "Options");
+		Form options = (Form) current();
+		((ChoiceGroup) options.get(0)).setSelectedIndex(SLIDE, true);
+		((Gauge) options.get(1)).setValue(3);
+		((Gauge) options.get(2)).setValue(8);
+		command(options, choice);
 	}
 
 	private static TISGrawMIDlet getApp() {

@@ -94,16 +94,18 @@ public class TISGrawPlayTest extends TISGrawHost
 		tap(0, 0);
 		tap(0, 0);
 		assertEquals(TISGrawDoc.ENDOFGAME, doc.isEndOfGame());
+		TWScoreList scores = TISGrawMIDlet.getApp().getScoreList(STAGED);
 		String player = TISGrawMIDlet.getApp().getParams().getPlayerName();
-		assertTrue(TISGrawMIDlet.getApp().getScoreList(STAGED).getScoreList().contains(player + " : 200\n"));
+		assertTrue(scores.getScoreList().contains(player + " : 200\n"));
 		Alert alert = (Alert) current();
 		assertEquals("End of Game", alert.getTitle());
 		assertEquals("Score 200 in stage 1", alert.getString());
 
+		// Input that went through would end the game, and enter its score, once more.
+		int entries = scores.getLength();
 		tap(1, 1);
 		key(Canvas.FIRE);
-		assertFalse(doc.isActiveSelection(new TWPosition(1, 1)));
-		assertFalse(doc.isActiveSelection(new TWPosition(5, 5)));
+		assertEquals(entries, scores.getLength());
 	}
 
 	@Test
