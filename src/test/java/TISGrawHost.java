@@ -127,8 +127,13 @@ public class TISGrawHost
 
 	/** Reads the settings back from the record store, as a new start does. */
 	public static TISGrawParam stored() throws Exception {
+		return new TISGrawParam(open("dbTISGrawMe"));
+	}
+
+	/** Opens a record store; the store that TWRecordStore shares is this one from then on. */
+	public static TWRecordStore open(String name) throws Exception {
 		TWRecordStore rs = new TWRecordStore();
-		rs.openRecordStore("dbTISGrawMe", true);
-		return new TISGrawParam(rs);
+		rs.openRecordStore(name, true);
+		return rs;
 	}
 }

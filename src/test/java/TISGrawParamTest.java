@@ -35,10 +35,4 @@ public class TISGrawParamTest extends TISGrawHost
 		assertEquals("Bob : 120\nAnn : 90\n", param.getScoreList(STAGED).getScoreList());
 		assertEquals(0, param.getScoreList(SLIDE).getLength());
 	}
-
-	private static TWRecordStore open(String name) throws Exception {
-		TWRecordStore rs = new TWRecordStore();
-		rs.openRecordStore(name, true);
-		return rs;
-	}
 }
