@@ -383,7 +383,7 @@ public class TISGrawCanvas extends Canvas implements CommandListener {
 	        theDisplay.setCurrent(theStatus,this);
 	        
 		} else if (nEnd == TISGrawDoc.ENDOFSTAGE) {
-			// Offered only at the end of a stage, and removed again when used.
+			// Offered only at the end of a stage, and removed again when used or at a New Game.
 			addCommand(cmNextStage);
 		}
 	}
@@ -395,6 +395,7 @@ public class TISGrawCanvas extends Canvas implements CommandListener {
 	    Display theDisplay = Display.getDisplay(theApp);
 		if (command == cmNewGame) {
 			theApp.init(); 
+			removeCommand(cmNextStage);
 		}
 		if (command == cmNextStage) {
 			theDoc.initStage(); 

@@ -47,6 +47,10 @@ public class TISGrawMIDlet extends MIDlet
 
 	protected void startApp()
 	{
+        // On resume, a game that has not ended goes on, on the screen that was current.
+        if ((theDoc != null) && (theDoc.isEndOfGame() != TISGrawDoc.ENDOFGAME)) {
+            return;
+        }
         theCanvas = new TISGrawCanvas();
         init();
 	}
@@ -55,7 +59,9 @@ public class TISGrawMIDlet extends MIDlet
 	protected void destroyApp(boolean force)
 	{
         // Parameters are saved while the record store they were built on is still open.
-        gameParam.saveParameters();
+        if (gameParam != null) {
+            gameParam.saveParameters();
+        }
         closeRecStore();
         theDoc = null;		
         theCanvas = null;

@@ -25,8 +25,9 @@ public class TISGrawSimpleDoc
   protected void init()
   {
     super.init();
-    // nStage counts from 1, so stage 1 takes the first entry of aTarget.
-    tileTarget = TISGrawDoc.aTarget[nStage - 1];
+    // nStage counts from 1, so stage 1 takes the first entry of aTarget. Later stages than it
+    // holds take its last entry.
+    tileTarget = TISGrawDoc.aTarget[Math.min(nStage, TISGrawDoc.aTarget.length) - 1];
   }
 
 

@@ -19,8 +19,8 @@ import javax.microedition.rms.RecordStoreNotOpenException;
 public class TWRecordStore
 {
   /**
-   * Static, so every instance shares one open store. The constructor resets it to null for all of
-   * them.
+   * Static, so every instance shares one open store. The constructor and closing reset it to null
+   * for all of them.
    */
   private static RecordStore m_rs;
 
@@ -46,7 +46,8 @@ public class TWRecordStore
       throws RecordStoreNotFoundException, RecordStoreFullException,
       RecordStoreException
   {
-    // Opens only once. Later calls keep the store already open, whatever name they pass.
+    // Opens only once until closed. Later calls keep the store already open, whatever name they
+    // pass.
     if (m_rs == null)
     {
       m_rs = RecordStore.openRecordStore(recordStoreName, create);
@@ -63,6 +64,7 @@ public class TWRecordStore
       throws RecordStoreException, RecordStoreNotOpenException
   {
     m_rs.closeRecordStore();
+    m_rs = null;
   }
 
 

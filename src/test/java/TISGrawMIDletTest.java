@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 /** The MIDlet as the host starts it. */
 public class TISGrawMIDletTest extends TISGrawHost
@@ -15,6 +17,20 @@ public class TISGrawMIDletTest extends TISGrawHost
 		for (int stack = 0; stack < 10; stack++) {
 			assertEquals(10, doc.getTile(stack, 0).getStack().getHeight());
 		}
+	}
+
+	/** The host pauses the MIDlet when its window is minimized, and starts it again when restored. */
+	@Test
+	public void resumeGoesOnWithRunningGame() throws Exception {
+		TISGrawDoc doc = newGame(STAGED, (s, t) -> s == 0 ? 3 : t < 6 ? 0 : t % 2 + 1);
+		tap(0, 0);
+		tap(0, 0);
+		MIDletAccess host = MIDletBridge.getMIDletAccess(TISGrawMIDlet.getApp());
+		host.pauseApp();
+		host.startApp();
+		assertSame(canvas(), current());
+		assertSame(doc, doc());
+		assertEquals(9, doc.getGrawCount());
 	}
 
 	/** The tiles of a display without colour are stamped from the patterns in /resources. */

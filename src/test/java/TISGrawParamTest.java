@@ -15,7 +15,10 @@ public class TISGrawParamTest extends TISGrawHost
 		assertEquals(0, param.getScoreList(STAGED).getLength() + param.getScoreList(SLIDE).getLength());
 	}
 
-	/** Versions 2 to 199: the score count at record 4, the scores after it, then the player's name. */
+	/**
+	 * Versions 2 to 199: the score count at record 4, the scores after it, then the player's name.
+	 * The store is read after it is closed and opened again.
+	 */
 	@Test
 	public void olderLayoutGivesScoresAndNameAfterThem() throws Exception {
 		TWRecordStore rs = open("dbOlder");
@@ -26,6 +29,8 @@ public class TISGrawParamTest extends TISGrawHost
 		rs.writeScoreParam(5, new TWScore("Ann", 90));
 		rs.writeScoreParam(6, new TWScore("Bob", 120));
 		rs.writeStringParam(7, "Cy");
+		rs.closeRecordStore();
+		rs.openRecordStore("dbOlder", false);
 
 		TISGrawParam param = new TISGrawParam(rs);
 		assertEquals(3, param.getLevel());

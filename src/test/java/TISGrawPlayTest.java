@@ -86,6 +86,20 @@ public class TISGrawPlayTest extends TISGrawHost
 		assertEquals(2 * 100 * 100, doc.getScore());
 		assertNull(findCommand(canvas(), "Next Stage"));
 		assertEquals(TISGrawDoc.OPENSTAGE, doc.isEndOfGame());
+
+		// Stages past the target table take its last entry.
+		for (int stage = 2; stage < 8; stage++) {
+			tap(0, 0);
+			tap(0, 0);
+			command(canvas(), "Next Stage");
+		}
+		assertEquals(8, doc.nStage);
+		assertEquals(100, doc.getTarget());
+
+		tap(0, 0);
+		tap(0, 0);
+		newGame(STAGED, ONE_MOVE);
+		assertNull(findCommand(canvas(), "Next Stage"));
 	}
 
 	@Test
