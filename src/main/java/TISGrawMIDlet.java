@@ -69,11 +69,7 @@ public class TISGrawMIDlet extends MIDlet
 	
 	
     public void init() {		
-		if ((theDoc != null) && (theDoc.isEndOfGame() != 2)) {
-			initDoc();
-		} else {
-			initDoc();
-		}
+		initDoc();
     }
 
 
