@@ -309,7 +309,6 @@ public class TISGrawCanvas extends Canvas implements CommandListener {
 			if (y < 0) {
 				y += maxTiles;
 			}
-			TWPosition oldPosition = posCursor;
 			posCursor = new TWPosition(x,y);
 			repaint();
 		}
@@ -357,8 +356,7 @@ public class TISGrawCanvas extends Canvas implements CommandListener {
 		
 		theDoc.resetSelection();
 		try {
-			if (theDoc.isValidSelection(posCursor)) {
-			}
+			theDoc.isValidSelection(posCursor);
 			repaint();	
 		} catch (Exception e) {	
 		}				
@@ -407,7 +405,6 @@ public class TISGrawCanvas extends Canvas implements CommandListener {
 		    theDisplay.setCurrent(theStatus);
 		}
 		if (command == cmScoreInfo) {
-			theDoc.getGameType();
 		    TWScoreForm theScore = new TWScoreForm(theApp.getScoreList(theDoc.getGameType()));
 		    theScore.display(theDisplay);
 		}
@@ -420,7 +417,6 @@ public class TISGrawCanvas extends Canvas implements CommandListener {
 		    theParam.display(theDisplay);
 		}
 		if (command == cmExit) {
-	        TISGrawMIDlet.getApp();
 			TISGrawMIDlet.quitApp();
 		}
 	}
