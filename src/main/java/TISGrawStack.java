@@ -176,8 +176,7 @@ public class TISGrawStack
    */
   public void realignTiles(int row)
   {
-    // Placeholder only. It is replaced by a found tile before it is used.
-    TISGrawTile theTile = new TISGrawTile(this, 4);
+    TISGrawTile theTile = null;
     // Empty slots are visited from the top of the grid down. Taking a tile out of a donor only
     // shifts that donor's tiles above it, which were already visited, so the positions still to
     // check stay in place. aTiles was sized to the initial height, so the grid height must not

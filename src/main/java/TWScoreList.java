@@ -8,7 +8,7 @@ public class TWScoreList
   /**
    * the list of top scores.
    */
-  private TWScore[] aScore = new TWScore[10];
+  private TWScore[] aScore = new TWScore[MAXLISTLEN];
 
   /**
    * minimmum qualifying score
