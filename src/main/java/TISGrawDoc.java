@@ -140,15 +140,15 @@ public class TISGrawDoc
 	}
 	
 	
-	public TISGrawTile getTile(int row,int column) throws Exception
+	public TISGrawTile getTile(int stack,int tile) throws Exception
 	{
 		// Positions over removed stacks throw here, and the selection checks treat that as no
 		// selection.
-		if (row >= nGrawCount) {
+		if (stack >= nGrawCount) {
 			Exception e = new Exception("Out of bound cell index");
 			throw e;
 		}
-		return aStacks[row].getTile(column);
+		return aStacks[stack].getTile(tile);
 	}
 	
 	
@@ -191,12 +191,12 @@ public class TISGrawDoc
 	
 	public int isEndOfGame() {
 		boolean isEnd = true;
-		int row = 0;
+		int stack = 0;
 		// The stage ends only when every stack reports its end. The check stops at the first stack
 		// that does not.
-		while ((row < nGrawCount) && isEnd) {
-			isEnd = aStacks[row].isEndOfStage(row);
-			row++;
+		while ((stack < nGrawCount) && isEnd) {
+			isEnd = aStacks[stack].isEndOfStage(stack);
+			stack++;
 		}
 		if (!isEnd) {
 			return OPENSTAGE;
@@ -252,9 +252,9 @@ public class TISGrawDoc
 	
 	
 	protected void realignTiles() {
-		for (int row = 0;row < nGrawCount;row++) {
-			if (aStacks[row].getHeight() < nStackHeight) {
-				aStacks[row].realignTiles(row);
+		for (int stack = 0;stack < nGrawCount;stack++) {
+			if (aStacks[stack].getHeight() < nStackHeight) {
+				aStacks[stack].realignTiles(stack);
 			}
 		}		
 	}

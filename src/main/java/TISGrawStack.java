@@ -114,16 +114,16 @@ public class TISGrawStack
    * checks whether none of the tiles in this column has a same-valued
    * neighbour above or to the right
    *
-   * @param row container column
+   * @param stack container column
    * @return true if no tile in the column can still be selected with a neighbour
    */
-  public boolean isEndOfStage(int row)
+  public boolean isEndOfStage(int stack)
   {
     boolean bEnd = true;
     // Stops at the first tile that still has a matching neighbour above or to the right.
     for (int tile = 0; tile < nHeight && bEnd; tile++)
     {
-      bEnd = aTiles[tile].isEndOfStage(row, tile);
+      bEnd = aTiles[tile].isEndOfStage(stack, tile);
     }
     return bEnd;
   }
@@ -172,9 +172,9 @@ public class TISGrawStack
    * adds tiles to the top a column from the section to the right of the
    * selection
    *
-   * @param row of the tile receiving new entries from neighboring column
+   * @param stack of the tile receiving new entries from neighboring column
    */
-  public void realignTiles(int row)
+  public void realignTiles(int stack)
   {
     TISGrawTile theTile = null;
     // Empty slots are visited from the top of the grid down. Taking a tile out of a donor only
@@ -191,7 +191,7 @@ public class TISGrawStack
       int donor;
       // Takes the nearest column to the right that has a tile at this height. getTile throws for
       // an empty or out-of-range cell, which moves the search on to the next column.
-      for (donor = row + 1; donor < theDoc.getGrawCount(); donor++)
+      for (donor = stack + 1; donor < theDoc.getGrawCount(); donor++)
       {
         try
         {

@@ -93,15 +93,15 @@ public class TISGrawTile
    * checks if I'm a 'final' tile, ie. if neither the neighbour above nor the
    * one to the right has the same value
    *
-   * @param row tile container column
+   * @param stack tile container column
    * @param tile position within column
    * @return boolean value, true if end of stage
    */
-  public boolean isEndOfStage(int row, int tile)
+  public boolean isEndOfStage(int stack, int tile)
   {
     // Only the neighbours above and to the right are checked. Scanning every tile this way still
     // covers each adjacent pair once.
-    TWPosition thePosition = new TWPosition(row, tile + 1);
+    TWPosition thePosition = new TWPosition(stack, tile + 1);
     boolean bEnd = true;
     TISGrawTile theTile;
     try
@@ -121,7 +121,7 @@ public class TISGrawTile
       return bEnd;
     }
 
-    thePosition = new TWPosition(row + 1, tile);
+    thePosition = new TWPosition(stack + 1, tile);
     try
     {
       theTile = theStack.getDoc().getTile(thePosition);
