@@ -374,7 +374,7 @@ public class TISGrawCanvas extends Canvas implements CommandListener {
 		if (nEnd == TISGrawDoc.ENDOFGAME) {
 			theDoc.setEnd(true);
 			// We return to the record system to verify if this is a new score
-			TISGrawMIDlet.getApp().isEndOfGame(theDoc.getGameType(),theDoc.getScore());
+			TISGrawMIDlet.getApp().addScore(theDoc.getGameType(),theDoc.getScore());
 	        Alert theStatus = new Alert("End of Game",theDoc.getGameInfo(),null,AlertType.INFO);
 	        theStatus.setTimeout(Alert.FOREVER);
 	        Display theDisplay = Display.getDisplay(TISGrawMIDlet.getApp());

@@ -88,7 +88,7 @@ public class TISGrawMIDlet extends MIDlet
     }
     
     
-    public void isEndOfGame(int nGameType,int nScore) {
+    public void addScore(int nGameType,int nScore) {
         gameParam.getScoreList(nGameType).addScore(gameParam.getPlayerName(),nScore);    	
     }
 	
